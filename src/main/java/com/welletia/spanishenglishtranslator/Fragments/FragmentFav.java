@@ -99,9 +99,9 @@ public class FragmentFav extends BaseFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // Returning false tells the ListView the long press was not consumed.
+                // Returning true consumes the long press, so the row is not picked as well.
                 removeFavDialogBox(i);
-                return false;
+                return true;
             }
         });
         return view;
@@ -225,7 +225,7 @@ public class FragmentFav extends BaseFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 Log.e("text", " " + charSequence.toString());
                 // Skipped when there were no favourites, since no adapter exists then.
-                if (list.size() != 0) {
+                if (adapter != null) {
                     adapter.getFilter().filter(charSequence.toString());
                 }
             }
@@ -290,8 +290,8 @@ public class FragmentFav extends BaseFragment {
                 // Reloads from storage rather than removing locally, so positions match the stored
                 // rows again.
                 list = db.getAllFav();
-                AdapterFavList favAdapter = new AdapterFavList(list, getActivity(), fragmentFav);
-                favoriteList.setAdapter(favAdapter);
+                adapter = new AdapterFavList(list, getActivity(), fragmentFav);
+                favoriteList.setAdapter(adapter);
             }
         });
 

@@ -131,17 +131,16 @@ public class SettingsActivity extends AppCompatActivity {
 
                 Log.e("Radio Id", "" + i);
 
-                // Only the ids tested here change the rate. Any other checked button keeps the
-                // last value.
+                // Each radio button of the dialog sets its rate.
                 if (i == R.id.radio2) {
                     rate[0] = 0.4f;
                 }
 
-                if (i == R.id.radioGroup1) {
+                if (i == R.id.radio1) {
                     rate[0] = 0.7f;
                 }
 
-                if (i == R.id.rating_bar) {
+                if (i == R.id.radio3) {
                     rate[0] = 0f;
                 }
             }

@@ -251,8 +251,8 @@ class HistoryActivity : AppCompatActivity() {
             }
 
         } else {
-            // Underscores are removed before speaking, so "buenos_dias" is spoken as "buenosdias".
-            val modifiedPhrase = text.replace("_", "")
+            // Underscores are read as spaces, so "buenos_dias" is spoken as "buenos dias".
+            val modifiedPhrase = text.replace("_", " ")
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // QUEUE_FLUSH drops any utterance still queued, so a new tap cuts off the previous

@@ -1,0 +1,32 @@
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+/**
+ * Stand-in for the AppLovin MAX ad SDK (an ad service, not rebuilt): every load answers "no fill"
+ * through the listener.
+ */
+public class MaxNativeAdLoader {
+    private final String adUnitId;
+    private MaxNativeAdListener listener;
+
+    public MaxNativeAdLoader(String adUnitId, Context context) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setNativeAdListener(MaxNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onNativeAdLoadFailed(adUnitId, MaxError.NO_FILL);
+        }
+    }
+
+    public void destroy(MaxAd ad) {
+    }
+}
