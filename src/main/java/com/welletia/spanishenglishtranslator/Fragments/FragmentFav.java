@@ -78,8 +78,8 @@ public class FragmentFav extends BaseFragment {
         init(); //initialize views
         clickListener(); //click handling
         list = db.getAllFav();
-        // An adapter is only created when favourites exist, so code that uses adapter checks list
-        // size first.
+        // An adapter is only created when favourites exist, so code that uses adapter checks for it
+        // first.
         if (list.size() != 0) {
             favoriteList.setVisibility(View.VISIBLE);
             blank.setVisibility(View.GONE);
