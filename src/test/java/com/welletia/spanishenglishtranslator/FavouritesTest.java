@@ -83,6 +83,11 @@ public class FavouritesTest {
         assertEquals("hello;it+-+s;", shown());
         assertEquals("es", text(row(list, 1).findViewById(R.id.tvResult)));
         assertEquals(View.GONE, launcher.findViewById(R.id.blank).getVisibility());
+        launcher.recreate();
+        shadowOf(launcher.getMainLooper()).idle();
+        launcher = (TranslatorCustomDesign) TranslatorCustomDesign.flContainer.getContext();
+        list = launcher.findViewById(R.id.listFavorite);
+        assertEquals(View.VISIBLE, TranslatorCustomDesign.flContainer.getVisibility());
         row(list, 1).performClick();
         assertEquals("it's", text(launcher.findViewById(R.id.tvKeyword)));
         assertEquals("es", text(launcher.findViewById(R.id.tvResult)));
@@ -91,18 +96,22 @@ public class FavouritesTest {
 
     @Test
     public void longPressAsksThenDeletesOrKeeps() throws Exception {
-        open("hello", "hola", "cat", "gato", "dog", "perro");
+        open("hello", "hola", "cat", "gato");
         assertTrue("consumed, so the row is not picked too", row(list, 0).performLongClick());
         assertEquals("", text(launcher.findViewById(R.id.tvKeyword)));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRemoveFavNo).performClick();
-        assertEquals("hello;cat;dog;", shown());
+        assertEquals("hello;cat;", shown());
 
         row(list, 1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRemoveFavYes).performClick();
-        assertEquals("hello;dog;", shown());
-        assertEquals(2, new HelperCountryTable(launcher).getAllFav().size());
-        type("dog", 1);
-        assertEquals("dog;", shown());
+        assertEquals("hello;", shown());
+        assertEquals(1, new HelperCountryTable(launcher).getAllFav().size());
+        type("xyz", 0);
+        assertEquals("", shown());
+        type("", 1);
+        row(list, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRemoveFavYes).performClick();
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.blank).getVisibility());
     }
 
     @Test

@@ -118,6 +118,7 @@ public class HistoryTest {
         dialog.findViewById(R.id.btnFast).performClick();
         assertEquals("buenos dias", spoken());
         assertEquals(1.0f, new UtilPref(history).getTTSSpeed(), 0f);
+        TextToSpeech fast = ShadowTextToSpeech.getLastTextToSpeechInstance();
 
         new TinyDB(history).putFloat(Constants.speechRate, 0.4f);
         click(0, R.id.btnSpeakTo);
@@ -125,6 +126,10 @@ public class HistoryTest {
         assertEquals("Language not supported", spoken());
         Bundle params = ReflectionHelpers.getField(ShadowTextToSpeech.getLastTextToSpeechInstance(), "mParams");
         assertEquals(40, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertTrue(shadowOf(fast).isShutdown());
+        history.recreate();
+        shadowOf(history.getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     @Test

@@ -52,7 +52,6 @@ public class LauncherTest {
         }
     }
 
-    /** A row of a list, laid out. */
     static View row(ViewGroup list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);

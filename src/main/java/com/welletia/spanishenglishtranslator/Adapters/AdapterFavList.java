@@ -16,10 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Rows of favourites. The filter narrows the very list it is given, which the fragment holds too,
- * so a row's position is the same in both.
- */
+/** Rows of favourites; the filter narrows the list that the fragment holds too. */
 public class AdapterFavList extends BaseAdapter implements Filterable {
     private final List<ModelSearches> list;
     private final List<ModelSearches> all;
@@ -79,12 +76,10 @@ public class AdapterFavList extends BaseAdapter implements Filterable {
                 }
                 FilterResults results = new FilterResults();
                 results.values = found;
-                results.count = found.size();
                 return results;
             }
 
             @Override
-            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 list.clear();
                 list.addAll((List<ModelSearches>) results.values);

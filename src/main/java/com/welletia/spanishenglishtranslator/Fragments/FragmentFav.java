@@ -57,10 +57,7 @@ public class FragmentFav extends BaseFragment {
     private EditText etSearchToolbar;
     private List<ModelSearches> temp = new ArrayList<>();
 
-    /**
-     * Keeps the newest instance in the static field, because adapters get that field as their
-     * callback target rather than the fragment they belong to.
-     */
+    /** Keeps the newest instance in the static field. */
     public static FragmentFav newInstance() {
         return fragmentFav = new FragmentFav();
     }
@@ -84,7 +81,7 @@ public class FragmentFav extends BaseFragment {
             favoriteList.setVisibility(View.VISIBLE);
             blank.setVisibility(View.GONE);
 
-            adapter = new AdapterFavList(list, getActivity(), fragmentFav);
+            adapter = new AdapterFavList(list, getActivity(), this);
             favoriteList.setAdapter(adapter);
         } else {
             favoriteList.setVisibility(View.GONE);
@@ -290,8 +287,10 @@ public class FragmentFav extends BaseFragment {
                 // Reloads from storage rather than removing locally, so positions match the stored
                 // rows again.
                 list = db.getAllFav();
-                adapter = new AdapterFavList(list, getActivity(), fragmentFav);
+                adapter = new AdapterFavList(list, getActivity(), FragmentFav.this);
                 favoriteList.setAdapter(adapter);
+                favoriteList.setVisibility(list.size() != 0 ? View.VISIBLE : View.GONE);
+                blank.setVisibility(list.size() != 0 ? View.GONE : View.VISIBLE);
             }
         });
 

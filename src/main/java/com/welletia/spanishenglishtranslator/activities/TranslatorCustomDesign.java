@@ -28,6 +28,9 @@ public class TranslatorCustomDesign extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translator);
         flContainer = findViewById(R.id.flContainer);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            flContainer.setVisibility(View.VISIBLE);
+        }
         tvKeyword = findViewById(R.id.tvKeyword);
         tvResult = findViewById(R.id.tvResult);
         findViewById(R.id.btnFavourites).setOnClickListener(view -> {

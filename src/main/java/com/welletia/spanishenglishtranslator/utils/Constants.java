@@ -10,7 +10,7 @@ public class Constants {
     public static final String speechRate = "speechRate";
     public static final String NewCheck = "NewCheck";
 
-    /** When the music stream is muted, shows the system volume control so the user can raise it. */
+    /** Shows the volume control when the music stream is muted. */
     public void showVolumeUiMuted(Activity activity) {
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {

@@ -8,7 +8,6 @@ public class Util {
         EventBus.getDefault().post(new MessageEvent(key, status, message));
     }
 
-    /** What sendEvent posts. */
     public static class MessageEvent {
         public final String key;
         public final boolean status;

@@ -211,6 +211,11 @@ class HistoryActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        if (::textToSpeech.isInitialized) textToSpeech.shutdown()
+        super.onDestroy()
+    }
+
     private fun copyToClipboard(text: String) {
         val clipData: ClipData = ClipData.newPlainText("translated", text)
         clipboardManager.setPrimaryClip(clipData)
@@ -219,8 +224,9 @@ class HistoryActivity : AppCompatActivity() {
 
     private fun initTextToSpeech(text: String, languageCode: String) {
         val lang = Locale(languageCode)
-        // Each tap builds a new engine and reassigns the field. The callback reads the field, so
-        // it speaks through the newest instance.
+        // Each tap shuts the last engine down, builds a new one and reassigns the field. The
+        // callback reads the field, so it speaks through the newest instance.
+        if (::textToSpeech.isInitialized) textToSpeech.shutdown()
         textToSpeech = TextToSpeech(this) { i ->
             if (i == TextToSpeech.SUCCESS) {
                 val result = textToSpeech.setLanguage(lang)

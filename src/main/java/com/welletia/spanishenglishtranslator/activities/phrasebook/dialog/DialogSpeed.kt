@@ -6,10 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import com.welletia.spanishenglishtranslator.R
 
-/**
- * Asks for a speaking speed: NORMAL, FAST or SLOW goes to onSelected, closing to onClosed; each
- * gets whether "don't ask again" is checked.
- */
+/** Asks for a speed (NORMAL, FAST or SLOW) or is closed; each tells if "don't ask again" is checked. */
 class DialogSpeed(
     context: Context,
     onSelected: (item: String, isSelected: Boolean) -> Unit,

@@ -23,7 +23,6 @@ class HistoryAdapter(private val context: Context, private val listener: OnItemC
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    /** Keeps the given list itself, so a change to it shows after notifyDataSetChanged(). */
     fun setData(histories: ArrayList<History>) {
         this.histories = histories
         notifyDataSetChanged()
