@@ -48,7 +48,7 @@ public class FragmentFav extends BaseFragment {
     private static FragmentFav fragmentFav;
     private String TAG = "AnimTag";
     private static LinearLayout llToolbar;
-    private Boolean chk = false;
+    private Boolean closing = false;
     private int count = 0;
     List<ModelSearches> list;
     private static LinearLayout blank;
@@ -200,7 +200,7 @@ public class FragmentFav extends BaseFragment {
         getActivity().getSupportFragmentManager().popBackStack();
         // popBackStack runs later, so this flag is set before the exit animation reads it in
         // onAnimationEnd.
-        chk = true;
+        closing = true;
     }
 
     public void clickListener() {
@@ -209,7 +209,7 @@ public class FragmentFav extends BaseFragment {
             getActivity().getSupportFragmentManager().popBackStack();
             // Same as in itemClicked: the flag must be set before the exit animation ends so the
             // host container gets hidden.
-            chk = true;
+            closing = true;
         });
 
         etSearchToolbar.addTextChangedListener(new TextWatcher() {
@@ -259,7 +259,7 @@ public class FragmentFav extends BaseFragment {
                 Log.d(TAG, "Animation ended.");
                 // Either an exit by back or item click, or any animation after the first, hides
                 // the shared host container.
-                if (chk) {
+                if (closing) {
                     TranslatorCustomDesign.flContainer.setVisibility(View.GONE);
                 }
                 if (count > 1) {

@@ -38,12 +38,12 @@ class HistoryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initz()
+        init()
         // Must run before initHistoryList(), which calls adapter.setData(); the lateinit adapter
         // would otherwise throw UninitializedPropertyAccessException.
         initAdapter()
         initHistoryList()
-        cliclListener()
+        clickListener()
         loadBannerAds()
     }
 
@@ -85,12 +85,12 @@ class HistoryActivity : AppCompatActivity() {
         }
     }
 
-    private fun initz() {
+    private fun init() {
         clipboardManager = (getSystemService(CLIPBOARD_SERVICE)) as ClipboardManager
 
     }
 
-    private fun cliclListener() {
+    private fun clickListener() {
         binding.ivBack.setOnClickListener {
             finish()
         }
@@ -179,7 +179,7 @@ class HistoryActivity : AppCompatActivity() {
     private fun showSpeedDialog(text: String, code: String) {
         // Speeds map to rates: NORMAL 0.7, FAST 1.0, SLOW 0.5. Any other item keeps the stored
         // rate.
-        DialogSpeed(this, { item, isSlected ->
+        DialogSpeed(this, { item, dontAskAgain ->
             when (item) {
                 "NORMAL" -> {
                     UtilPref(this).setTTSSpeed(0.7f)
@@ -195,7 +195,7 @@ class HistoryActivity : AppCompatActivity() {
                 }
             }
             // Once set, later taps skip this dialog and speak at the stored rate.
-            if (isSlected) {
+            if (dontAskAgain) {
                 UtilPref(this).setTTSAdded(true)
             }
 

@@ -9,7 +9,7 @@ import com.welletia.spanishenglishtranslator.R
 /** Asks for a speed (NORMAL, FAST or SLOW) or is closed; each tells if "don't ask again" is checked. */
 class DialogSpeed(
     context: Context,
-    onSelected: (item: String, isSelected: Boolean) -> Unit,
+    onSelected: (item: String, dontAskAgain: Boolean) -> Unit,
     onClosed: (Boolean) -> Unit
 ) : Dialog(context) {
     init {
