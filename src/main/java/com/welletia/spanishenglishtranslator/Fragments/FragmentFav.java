@@ -182,15 +182,15 @@ public class FragmentFav extends BaseFragment {
     public void itemClicked(int position) {
         Log.e("item", " clicked " + position);
         String keyword;
-        if (list.get(position).getKeyWord().toString().contains("+-+")) {
-            keyword = ((list.get(position).getKeyWord().toString()).replace("+-+", "\'"));
+        if (list.get(position).getKeyWord().contains("+-+")) {
+            keyword = list.get(position).getKeyWord().replace("+-+", "'");
         } else {
             keyword = list.get(position).getKeyWord();
         }
 
         String result;
-        if (list.get(position).getResult().toString().contains("+-+")) {
-            result = ((list.get(position).getResult().toString()).replace("+-+", "\'"));
+        if (list.get(position).getResult().contains("+-+")) {
+            result = list.get(position).getResult().replace("+-+", "'");
         } else {
             result = list.get(position).getResult();
         }

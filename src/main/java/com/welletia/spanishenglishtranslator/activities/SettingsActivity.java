@@ -19,7 +19,6 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -79,8 +78,7 @@ public class SettingsActivity extends AppCompatActivity {
     public int getImage(String imageName) {
 
         // getIdentifier returns 0 when no drawable has this name.
-        int drawableResourceId = this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
-        return drawableResourceId;
+        return this.getResources().getIdentifier(imageName, "drawable", this.getPackageName());
     }
 
     private void click() {
@@ -93,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity {
             // ACTION_SENDTO with a mailto URI limits the choices to email apps, and the chooser
             // lets the user pick one.
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@mail.example"));
-            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Spain Spanish English Translator " + "FeedBack");
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Spain Spanish English Translator FeedBack");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "Write Your ValueAble FeedBack.");
             startActivity(Intent.createChooser(emailIntent, "Send Email"));
         });
@@ -116,7 +114,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_gernal_speech_rate,
-                (ConstraintLayout) findViewById(R.id.layoutDialogContainer));
+                findViewById(R.id.layoutDialogContainer));
         builderSingle.setView(dialogView);
 
         Button save = dialogView.findViewById(R.id.buttonSave);

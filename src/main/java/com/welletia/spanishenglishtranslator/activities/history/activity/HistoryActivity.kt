@@ -49,7 +49,7 @@ class HistoryActivity : AppCompatActivity() {
 
     private fun loadBannerAds() {
         try {
-            maxAdView = findViewById<View>(R.id.applovin_banner) as MaxAdView
+            maxAdView = findViewById<MaxAdView>(R.id.applovin_banner)
             maxAdView?.setListener(object : MaxAdViewAdListener {
                 override fun onAdExpanded(ad: MaxAd) {
                 }
@@ -80,13 +80,13 @@ class HistoryActivity : AppCompatActivity() {
                 }
             })
             maxAdView?.loadAd()
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun init() {
-        clipboardManager = (getSystemService(CLIPBOARD_SERVICE)) as ClipboardManager
+        clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
 
     }
 
@@ -134,7 +134,7 @@ class HistoryActivity : AppCompatActivity() {
     }
 
     private fun initHistoryList() {
-        histories = AppDatabase(this@HistoryActivity.baseContext).historiesUser
+        histories = AppDatabase(baseContext).historiesUser
 
         if (histories.isEmpty()) {
             binding.noHistory.visibility = View.VISIBLE
